@@ -1,0 +1,5 @@
+package com.tordevia.zyh.appinfo;
+
+public final class R {
+  private R() {}
+}

@@ -1,0 +1,5 @@
+package com.tordevia.zyh.clipboard;
+
+public final class R {
+  private R() {}
+}

@@ -1,0 +1,5 @@
+package com.tordevia.zyh.faceverify;
+
+public final class R {
+  private R() {}
+}

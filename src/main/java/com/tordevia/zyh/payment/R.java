@@ -1,0 +1,5 @@
+package com.tordevia.zyh.payment;
+
+public final class R {
+  private R() {}
+}

@@ -1,0 +1,5 @@
+package com.tordevia.zyh.push;
+
+public final class R {
+  private R() {}
+}
