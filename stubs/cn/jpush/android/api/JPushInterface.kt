@@ -19,7 +19,7 @@ object JPushInterface {
 
   @JvmStatic
   fun init(context: Context) {
-    val prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+    val prefs = prefs(context)
     if (prefs.getString(KEY_REGISTRATION_ID, null) == null) {
       val registrationId = UUID.randomUUID().toString().replace("-", "").take(19)
       prefs.edit().putString(KEY_REGISTRATION_ID, registrationId).commit()
@@ -28,6 +28,7 @@ object JPushInterface {
 
   /** The id that init kept, or "" before init. */
   @JvmStatic
-  fun getRegistrationID(context: Context): String =
-    context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getString(KEY_REGISTRATION_ID, "")!!
+  fun getRegistrationID(context: Context): String = prefs(context).getString(KEY_REGISTRATION_ID, "")!!
+
+  private fun prefs(context: Context) = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
 }

@@ -1,12 +1,12 @@
 package com.tordevia.zyh.payment
 
+import android.content.Intent
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.modelpay.PayResp
 import com.tordevia.zyh.RecordingPromise
 import com.tordevia.zyh.sendWechatResponse
 import com.tordevia.zyh.wxapi.WXPayEntryActivity
-import android.content.Intent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
