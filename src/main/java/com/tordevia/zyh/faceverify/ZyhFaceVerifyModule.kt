@@ -39,13 +39,13 @@ class ZyhFaceVerifyModule : Module() {
       // or fall back to toString().
       when (metaInfo) {
         is String -> promise.resolve(metaInfo)
-        is Map<*, *> -> promise.resolve(JSONObject(metaInfo as Map<*, *>).toString())
+        is Map<*, *> -> promise.resolve(JSONObject(metaInfo).toString())
         null -> promise.reject(
           "ERR_FACE_VERIFY_META_INFO",
           "获取人脸识别环境信息失败，请稍后重试",
           null,
         )
-        else -> promise.resolve((JSONObject.wrap(metaInfo)?.toString() ?: metaInfo.toString()))
+        else -> promise.resolve(JSONObject.wrap(metaInfo)?.toString() ?: metaInfo.toString())
       }
     } catch (error: ClassNotFoundException) {
       promise.reject("ERR_FACE_VERIFY_SDK_MISSING", "当前版本不支持 App 内人脸识别，请更新 App", error)
